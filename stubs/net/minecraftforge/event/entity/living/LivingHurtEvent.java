@@ -1,0 +1,28 @@
+// Stand-in for Forge's LivingHurtEvent.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.*;
+import net.minecraftforge.eventbus.api.*;
+
+public class LivingHurtEvent extends Event {
+	private final LivingEntity entity;
+	private final float amount;
+
+	public LivingHurtEvent(LivingEntity entity, float amount) {
+		this.entity = entity;
+		this.amount = amount;
+	}
+
+	@Override
+	public boolean isCancelable() {
+		return true;
+	}
+
+	public LivingEntity getEntity() {
+		return entity;
+	}
+
+	public float getAmount() {
+		return amount;
+	}
+}
