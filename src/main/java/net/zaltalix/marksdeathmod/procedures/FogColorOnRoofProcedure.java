@@ -21,7 +21,7 @@ public class FogColorOnRoofProcedure {
 		// Any failure, such as no client level or camera entity yet, is swallowed so the fog hook
 		// never breaks rendering.
 		try {
-			ClientLevel _clevel = (ClientLevel) Minecraft.m_91087_().f_91073_;
+			ClientLevel _clevel = Minecraft.m_91087_().f_91073_;
 			Entity entity = event.getCamera().m_90592_();
 			execute(null, entity.m_20186_(), _clevel.m_46472_(), entity, event);
 		} catch (Exception e) {

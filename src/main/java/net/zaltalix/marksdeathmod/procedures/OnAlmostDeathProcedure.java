@@ -104,17 +104,17 @@ public class OnAlmostDeathProcedure {
 						// Uses the respawn position only when it is in the current dimension and
 						// set; otherwise the level's shared spawn; non-server entities go to
 						// 0,0,0.
-						_ent.m_6021_((double) (entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+						_ent.m_6021_((entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
 									? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
 										? _plr.m_8961_().m_123341_()
 										: _plr.f_19853_.m_6106_().m_6789_()
                                     : 0),
-                                (double) (entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+                                (entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
 									? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
 										? _plr.m_8961_().m_123342_()
 											: _plr.f_19853_.m_6106_().m_6527_()
                                     : 0),
-                                (double) (entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+                                (entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
 									? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
 										? _plr.m_8961_().m_123343_()
 										: _plr.f_19853_.m_6106_().m_6526_()

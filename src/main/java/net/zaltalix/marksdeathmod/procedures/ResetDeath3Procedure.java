@@ -86,17 +86,17 @@ public class ResetDeath3Procedure {
 			MarksDeathModMod.queueServerWork(10, () -> {
 				{
 					Entity _ent = entity;
-					_ent.m_6021_((double) (entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+					_ent.m_6021_((entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
 								? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
 									? _plr.m_8961_().m_123341_()
 									: _plr.f_19853_.m_6106_().m_6789_()
 								: 0),
-							(double) (entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+							(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
 								? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
 									? _plr.m_8961_().m_123342_()
 										: _plr.f_19853_.m_6106_().m_6527_()
 								: 0),
-							(double) (entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+							(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
 								? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
 									? _plr.m_8961_().m_123343_()
 									: _plr.f_19853_.m_6106_().m_6526_()
@@ -140,7 +140,7 @@ public class ResetDeath3Procedure {
 				if (entity instanceof Player _player) {
 					// The ability flag is set and pushed to the client right away, and is cleared
 					// again 180 ticks later.
-					_player.m_150110_().f_35934_ = (true);
+					_player.m_150110_().f_35934_ = true;
 					_player.m_6885_();
 				}
 				// With the rule off hunger is refilled to 20; with it on the saved food level is
@@ -160,7 +160,7 @@ public class ResetDeath3Procedure {
 					_player.m_36324_().m_38717_(2);
 				MarksDeathModMod.queueServerWork(180, () -> {
 					if (entity instanceof Player _player) {
-						_player.m_150110_().f_35934_ = (false);
+						_player.m_150110_().f_35934_ = false;
 						_player.m_6885_();
 					}
 				});

@@ -52,7 +52,7 @@ public class ResetDeathProcedure {
 		// All three conditions must hold: the entity is in Level.f_46429_, its isdead flag is set,
 		// and the clicked block is one of the three listed block types. A missing capability falls
 		// back to a fresh PlayerVariables, whose isdead is read instead.
-		if ((entity.f_19853_.m_46472_() == Level.f_46429_) && (((MarksDeathModModVariables.PlayerVariables) entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).isdead)
+		if ((entity.f_19853_.m_46472_() == Level.f_46429_) && ((entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).isdead)
 				&& ((world.m_8055_(new BlockPos(x, y, z))).m_60734_() == Blocks.f_50139_ || (world.m_8055_(new BlockPos(x, y, z))).m_60734_() == Blocks.f_50684_ || (world.m_8055_(new BlockPos(x, y, z))).m_60734_() == Blocks.f_50682_)) {
 			{
 				// The flag is cleared and synced first, so later steps and the roof spawner no
@@ -123,13 +123,13 @@ public class ResetDeathProcedure {
 				// truncated to int; otherwise food goes to 20.
 				if (world.m_6106_().m_5470_().m_46207_(MarksDeathModModGameRules.PERSISTANT_FOOD_LEVEL)) {
 					if (entity instanceof Player _player)
-						_player.m_36324_().m_38705_((int) (((MarksDeathModModVariables.PlayerVariables) entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).foodlevel));
+						_player.m_36324_().m_38705_((int) ((entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).foodlevel));
 				} else {
 					if (entity instanceof Player _player)
-						_player.m_36324_().m_38705_((int) (20));
+						_player.m_36324_().m_38705_(20);
 				}
 				if (entity instanceof Player _player)
-					_player.m_36324_().m_38717_((float) (2));
+					_player.m_36324_().m_38717_(2);
 				MarksDeathModMod.queueServerWork(180, () -> {
 					if (entity instanceof Player _player) {
 						_player.m_150110_().f_35934_ = false;

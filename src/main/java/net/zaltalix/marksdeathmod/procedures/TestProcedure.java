@@ -46,7 +46,7 @@ public class TestProcedure {
 					+ (entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123343_() : _player.f_19853_.m_6106_().m_6526_() : 0 : 0)));
 			// Message is sent only on the logical server side.
 			if (entity instanceof Player _player && !_player.f_19853_.m_5776_())
-				_player.m_5661_(Component.m_237113_(("Dead: " + (((MarksDeathModModVariables.PlayerVariables) entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).isdead) + ", Tick Step: " + (((MarksDeathModModVariables.PlayerVariables) entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).tick_step))), false);
+				_player.m_5661_(Component.m_237113_(("Dead: " + ((entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).isdead) + ", Tick Step: " + ((entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).tick_step))), false);
 		}
 	}
 }
