@@ -62,43 +62,31 @@ public class OnAlmostDeathProcedure {
 			}.checkGamemode(entity) && !(entity
 					.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 					.orElse(new MarksDeathModModVariables.PlayerVariables())).isdead) {
-				{
-					// The dead flag and the x and z of the fatal hit are stored and synced before
-					// the roll, so they stay set whenever the player is not spared.
-					boolean _setval = true;
-					entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-							.ifPresent(capability -> {
-								capability.isdead = _setval;
-								capability.syncPlayerVariables(entity);
-							});
-				}
-				{
-					double _setval = x;
-					entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-							.ifPresent(capability -> {
-								capability.x_last = _setval;
-								capability.syncPlayerVariables(entity);
-							});
-				}
-				{
-					double _setval = z;
-					entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-							.ifPresent(capability -> {
-								capability.z_last = _setval;
-								capability.syncPlayerVariables(entity);
-							});
-				}
+				// The dead flag and the x and z of the fatal hit are stored and synced before
+				// the roll, so they stay set whenever the player is not spared.
+				entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						.ifPresent(capability -> {
+							capability.isdead = true;
+							capability.syncPlayerVariables(entity);
+						});
+				entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						.ifPresent(capability -> {
+							capability.x_last = x;
+							capability.syncPlayerVariables(entity);
+						});
+				entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						.ifPresent(capability -> {
+							capability.z_last = z;
+							capability.syncPlayerVariables(entity);
+						});
 				// A spared player has the flag cleared again, is moved to their respawn point and
 				// the damage event is cancelled, so the hit never lands.
 				if (random >= 777) {
-					{
-						boolean _setval = false;
-						entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-								.ifPresent(capability -> {
-									capability.isdead = _setval;
-									capability.syncPlayerVariables(entity);
-								});
-					}
+					entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+							.ifPresent(capability -> {
+								capability.isdead = false;
+								capability.syncPlayerVariables(entity);
+							});
 					{
 						Entity _ent = entity;
 						// Uses the respawn position only when it is in the current dimension and

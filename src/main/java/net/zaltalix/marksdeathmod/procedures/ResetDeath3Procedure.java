@@ -51,16 +51,13 @@ public class ResetDeath3Procedure {
 				&& (entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new MarksDeathModModVariables.PlayerVariables())).isdead
 				&& entity instanceof LivingEntity _livEnt && _livEnt.m_6336_() == MobType.f_21641_) {
-			{
-				// The flag is cleared first so the fog tint and the gulag checks stop applying at
-				// once.
-				boolean _setval = false;
-				entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-						.ifPresent(capability -> {
-							capability.isdead = _setval;
-							capability.syncPlayerVariables(entity);
-						});
-			}
+			// The flag is cleared first so the fog tint and the gulag checks stop applying at
+			// once.
+			entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+					.ifPresent(capability -> {
+						capability.isdead = false;
+						capability.syncPlayerVariables(entity);
+					});
 			if (entity instanceof ServerPlayer _player && !_player.f_19853_.m_5776_()) {
 				ResourceKey<Level> destinationType = Level.f_46428_;
 				// Returning here skips the respawn teleport and the game mode reset below when the

@@ -54,15 +54,12 @@ public class ResetDeathProcedure {
 		// back to a fresh PlayerVariables, whose isdead is read instead.
 		if ((entity.f_19853_.m_46472_() == Level.f_46429_) && ((entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).isdead)
 				&& ((world.m_8055_(new BlockPos(x, y, z))).m_60734_() == Blocks.f_50139_ || (world.m_8055_(new BlockPos(x, y, z))).m_60734_() == Blocks.f_50684_ || (world.m_8055_(new BlockPos(x, y, z))).m_60734_() == Blocks.f_50682_)) {
-			{
-				// The flag is cleared and synced first, so later steps and the roof spawner no
-				// longer treat this player as dead.
-				boolean _setval = false;
-				entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					capability.isdead = _setval;
-					capability.syncPlayerVariables(entity);
-				});
-			}
+			// The flag is cleared and synced first, so later steps and the roof spawner no
+			// longer treat this player as dead.
+			entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.isdead = false;
+				capability.syncPlayerVariables(entity);
+			});
 			if (entity instanceof ServerPlayer _player) {
 				if (!_player.f_19853_.m_5776_()) {
 					ResourceKey<Level> destinationType = Level.f_46428_;

@@ -44,13 +44,10 @@ public class SpawnMobsOnRoofProcedure {
 		// x and z come from the player's position; y is always 128 for the spawned mobs.
 		if ((entity.f_19853_.m_46472_() == Level.f_46429_) && ((entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).isdead)) {
 			if (((entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).tick_step >= 2400)) {
-				{
-					double _setval = 0;
-					entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						capability.tick_step = _setval;
-						capability.syncPlayerVariables(entity);
-					});
-				}
+				entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+					capability.tick_step = 0;
+					capability.syncPlayerVariables(entity);
+				});
 				// Spawns 1 to 4 mobs in one burst; each draw is inclusive at both ends. tick_step
 				// was already reset to 0 above, so the next burst needs a full 2400 again.
 				for (int index0 = 0; index0 < Mth.m_216271_(RandomSource.m_216327_(), 1, 4); index0++) {
