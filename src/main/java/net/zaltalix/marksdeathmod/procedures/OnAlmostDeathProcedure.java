@@ -87,48 +87,45 @@ public class OnAlmostDeathProcedure {
 								capability.isdead = false;
 								capability.syncPlayerVariables(entity);
 							});
-					{
-						Entity _ent = entity;
-						// Uses the respawn position only when it is in the current dimension and
-						// set; otherwise the level's shared spawn; non-server entities go to
-						// 0,0,0.
-						_ent.m_6021_((entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
-									? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
-										? _plr.m_8961_().m_123341_()
-										: _plr.f_19853_.m_6106_().m_6789_()
+					// Uses the respawn position only when it is in the current dimension and
+					// set; otherwise the level's shared spawn; non-server entities go to
+					// 0,0,0.
+					entity.m_6021_((entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+								? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
+									? _plr.m_8961_().m_123341_()
+									: _plr.f_19853_.m_6106_().m_6789_()
                                     : 0),
                                 (entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
-									? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
-										? _plr.m_8961_().m_123342_()
+								? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
+									? _plr.m_8961_().m_123342_()
+										: _plr.f_19853_.m_6106_().m_6527_()
+                                    : 0),
+                                (entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+								? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
+									? _plr.m_8961_().m_123343_()
+									: _plr.f_19853_.m_6106_().m_6526_()
+								: 0)
+					);
+					// The connection teleport repeats the same target so the client's position
+					// matches the server's.
+					if (entity instanceof ServerPlayer _serverPlayer)
+						_serverPlayer.f_8906_.m_9774_(
+								(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+										? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
+											? _plr.m_8961_().m_123341_()
+											: _plr.f_19853_.m_6106_().m_6789_()
+									: 0),
+								(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+										? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
+											? _plr.m_8961_().m_123342_()
 											: _plr.f_19853_.m_6106_().m_6527_()
-                                    : 0),
-                                (entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
-									? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
-										? _plr.m_8961_().m_123343_()
-										: _plr.f_19853_.m_6106_().m_6526_()
-									: 0)
-						);
-						// The connection teleport repeats the same target so the client's position
-						// matches the server's.
-						if (_ent instanceof ServerPlayer _serverPlayer)
-							_serverPlayer.f_8906_.m_9774_(
-									(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
-											? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
-												? _plr.m_8961_().m_123341_()
-												: _plr.f_19853_.m_6106_().m_6789_()
-										: 0),
-									(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
-											? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
-												? _plr.m_8961_().m_123342_()
-												: _plr.f_19853_.m_6106_().m_6527_()
-										: 0),
-									(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
-											? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
-												? _plr.m_8961_().m_123343_()
-												: _plr.f_19853_.m_6106_().m_6526_()
-										: 0), _ent.m_146908_(),
-									_ent.m_146909_());
-					}
+									: 0),
+								(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+										? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
+											? _plr.m_8961_().m_123343_()
+											: _plr.f_19853_.m_6106_().m_6526_()
+									: 0), entity.m_146908_(),
+								entity.m_146909_());
 					if (entity instanceof Player _player && !_player.f_19853_.m_5776_())
 						_player.m_5661_(Component.m_237113_("You have been spared! Make this one count."), false);
 					// LivingHurtEvent is cancelable, so this cancels the hit only when called from

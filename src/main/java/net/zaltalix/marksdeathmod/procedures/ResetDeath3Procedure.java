@@ -81,43 +81,40 @@ public class ResetDeath3Procedure {
 			// The move to the respawn point waits 10 server ticks so it runs after the dimension
 			// change and death handling have finished.
 			MarksDeathModMod.queueServerWork(10, () -> {
-				{
-					Entity _ent = entity;
-					_ent.m_6021_((entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
-								? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
-									? _plr.m_8961_().m_123341_()
-									: _plr.f_19853_.m_6106_().m_6789_()
+				entity.m_6021_((entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+							? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
+								? _plr.m_8961_().m_123341_()
+								: _plr.f_19853_.m_6106_().m_6789_()
+							: 0),
+						(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+							? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
+								? _plr.m_8961_().m_123342_()
+									: _plr.f_19853_.m_6106_().m_6527_()
+							: 0),
+						(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+							? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
+								? _plr.m_8961_().m_123343_()
+								: _plr.f_19853_.m_6106_().m_6526_()
+							: 0)
+				);
+				if (entity instanceof ServerPlayer _serverPlayer)
+					_serverPlayer.f_8906_
+						.m_9774_((entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
+									?_plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
+										? _plr.m_8961_().m_123341_()
+										: _plr.f_19853_.m_6106_().m_6789_()
 								: 0),
 							(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
 								? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
 									? _plr.m_8961_().m_123342_()
 										: _plr.f_19853_.m_6106_().m_6527_()
-								: 0),
+							: 0),
 							(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
 								? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
-									? _plr.m_8961_().m_123343_()
-									: _plr.f_19853_.m_6106_().m_6526_()
-								: 0)
-					);
-					if (_ent instanceof ServerPlayer _serverPlayer)
-						_serverPlayer.f_8906_
-							.m_9774_((entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
-										?_plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
-											? _plr.m_8961_().m_123341_()
-											: _plr.f_19853_.m_6106_().m_6789_()
-									: 0),
-								(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
-									? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
-										? _plr.m_8961_().m_123342_()
-											: _plr.f_19853_.m_6106_().m_6527_()
-								: 0),
-								(entity instanceof ServerPlayer _plr && !_plr.f_19853_.m_5776_()
-									? _plr.m_8963_().equals(_plr.f_19853_.m_46472_()) && _plr.m_8961_() != null
-											? _plr.m_8961_().m_123343_()
-											: _plr.f_19853_.m_6106_().m_6526_()
-									: 0), _ent.m_146908_(),
-								_ent.m_146909_());
-				}
+										? _plr.m_8961_().m_123343_()
+										: _plr.f_19853_.m_6106_().m_6526_()
+								: 0), entity.m_146908_(),
+							entity.m_146909_());
 			});
 			// Only a player in adventure mode is revived into survival; other modes keep their
 			// state.

@@ -86,16 +86,13 @@ public class ResetDeathProcedure {
 			// or no respawn position is set, the level's own spawn coordinates are used; a
 			// non-server entity gets 0, 0, 0.
 			MarksDeathModMod.queueServerWork(10, () -> {
-				{
-					Entity _ent = entity;
-					_ent.m_6021_(entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123341_() : _player.f_19853_.m_6106_().m_6789_() : 0 : 0,
+				entity.m_6021_(entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123341_() : _player.f_19853_.m_6106_().m_6789_() : 0 : 0,
+						entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123342_() : _player.f_19853_.m_6106_().m_6527_() : 0 : 0,
+						entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123343_() : _player.f_19853_.m_6106_().m_6526_() : 0 : 0);
+				if (entity instanceof ServerPlayer _serverPlayer)
+					_serverPlayer.f_8906_.m_9774_(entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123341_() : _player.f_19853_.m_6106_().m_6789_() : 0 : 0,
 							entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123342_() : _player.f_19853_.m_6106_().m_6527_() : 0 : 0,
-							entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123343_() : _player.f_19853_.m_6106_().m_6526_() : 0 : 0);
-					if (_ent instanceof ServerPlayer _serverPlayer)
-						_serverPlayer.f_8906_.m_9774_(entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123341_() : _player.f_19853_.m_6106_().m_6789_() : 0 : 0,
-								entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123342_() : _player.f_19853_.m_6106_().m_6527_() : 0 : 0,
-								entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123343_() : _player.f_19853_.m_6106_().m_6526_() : 0 : 0, _ent.m_146908_(), _ent.m_146909_());
-				}
+							entity instanceof ServerPlayer _player ? !_player.f_19853_.m_5776_() ? _player.m_8963_().equals(_player.f_19853_.m_46472_()) && _player.m_8961_() != null ? _player.m_8961_().m_123343_() : _player.f_19853_.m_6106_().m_6526_() : 0 : 0, entity.m_146908_(), entity.m_146909_());
 			});
 			// Server players are checked on the server; on a client the gamemode comes from the
 			// connection's player info, and a missing entry counts as not adventure.
