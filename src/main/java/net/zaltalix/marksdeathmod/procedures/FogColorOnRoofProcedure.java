@@ -37,7 +37,7 @@ public class FogColorOnRoofProcedure {
 			ViewportEvent viewport) {
 		if (dim == null || entity == null || viewport == null)
 			return;
-		// Tints fog only for a player marked dead who is in the dimension checked here at height
+		// Tints fog only for a player marked dead who is in the Nether at height
 		// 127 or above; a missing capability reads as not dead.
 		if (dim == Level.f_46429_
 				&& (entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null)

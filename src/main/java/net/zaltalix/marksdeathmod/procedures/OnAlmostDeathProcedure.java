@@ -40,7 +40,7 @@ public class OnAlmostDeathProcedure {
 		if (entity == null)
 			return;
 		double random = 0;
-		// Only hits in the dimension checked here that would bring health to zero or below count;
+		// Only hits in the overworld that would bring health to zero or below count;
 		// a non-living entity reads health as -1, so any positive or zero damage qualifies.
 		if ((entity.f_19853_.m_46472_() == Level.f_46428_)
 				&& (((entity instanceof LivingEntity _livEnt ? _livEnt.m_21223_() : -1) - amount) <= 0)) {

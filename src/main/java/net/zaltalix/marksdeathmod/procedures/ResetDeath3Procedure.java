@@ -41,8 +41,8 @@ public class ResetDeath3Procedure {
 	}
 
 	/**
-	 * Runs on any death but acts only on a living entity marked dead, in the dimension checked
-	 * here, of the mob type checked here.
+	 * Runs on any death but acts only on a living entity marked dead, in the Nether, whose mob
+	 * type is undead.
 	 */
 	private static void execute(@Nullable Event event, LevelAccessor world, Entity entity) {
 		if (entity == null)

@@ -28,7 +28,7 @@ import net.zaltalix.marksdeathmod.network.MarksDeathModModVariables;
 
 /**
  * Runs on the Forge event bus for every right-click on a block; the procedure only acts for a
- * player flagged dead in the Level.f_46429_ dimension.
+ * player flagged dead in the Nether.
  */
 @Mod.EventBusSubscriber
 public class ResetDeathProcedure {
@@ -49,7 +49,7 @@ public class ResetDeathProcedure {
 	private static void execute(@Nullable Event event, LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
-		// All three conditions must hold: the entity is in Level.f_46429_, its isdead flag is set,
+		// All three conditions must hold: the entity is in the Nether, its isdead flag is set,
 		// and the clicked block is one of the three listed block types. A missing capability falls
 		// back to a fresh PlayerVariables, whose isdead is read instead.
 		if ((entity.f_19853_.m_46472_() == Level.f_46429_) && ((entity.getCapability(MarksDeathModModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MarksDeathModModVariables.PlayerVariables())).isdead)

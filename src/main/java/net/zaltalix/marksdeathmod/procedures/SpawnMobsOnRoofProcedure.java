@@ -21,7 +21,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.zaltalix.marksdeathmod.network.MarksDeathModModVariables;
 
 /**
- * Runs at the end of every player tick. While a player is dead in Level.f_46429_, this builds up
+ * Runs at the end of every player tick. While a player is dead in the Nether, this builds up
  * tick_step and, once it reaches 2400, spawns piglin-type mobs near them.
  */
 @Mod.EventBusSubscriber

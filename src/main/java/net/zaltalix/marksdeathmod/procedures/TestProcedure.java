@@ -17,7 +17,7 @@ import net.zaltalix.marksdeathmod.MarksDeathModMod;
 import net.zaltalix.marksdeathmod.network.MarksDeathModModVariables;
 
 /**
- * Debug handler: right-clicking with the Items.f_42686_ item in the main hand logs the respawn
+ * Debug handler: right-clicking with a nether star in the main hand logs the respawn
  * coordinates and shows the player the isdead and tick_step values.
  */
 @Mod.EventBusSubscriber
